@@ -3,9 +3,6 @@
 package com.google.android.gms.ads;
 
 public class AdSize {
-	private final int width;
-	private final int height;
-	private final String format;
 	private boolean flag;
 	private boolean heightGivenAfterwards;
 	private int heightAfterwards;
@@ -14,11 +11,7 @@ public class AdSize {
 		this(width, height, null);
 	}
 
-	public AdSize(int width, int height, String format) {
-		this.width = width;
-		this.height = height;
-		this.format = format;
-	}
+	public AdSize(int width, int height, String format) {}
 
 	public void zzc(boolean flag) {
 		this.flag = flag;

@@ -9,13 +9,10 @@ import android.os.Looper;
 public class InterstitialAd {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private AdListener adListener;
-	private String adUnitId;
 
 	public InterstitialAd(Context context) {}
 
-	public void setAdUnitId(String id) {
-		adUnitId = id;
-	}
+	public void setAdUnitId(String id) {}
 
 	public void setAdListener(AdListener listener) {
 		adListener = listener;
