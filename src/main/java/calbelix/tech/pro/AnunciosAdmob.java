@@ -154,11 +154,16 @@ public class AnunciosAdmob {
 	@JavascriptInterface
 	public void exibirIntersticial() {
 		// When no ad is ready, this call only starts a load and nothing is shown. A later call
-		// shows the ad.
-		if (intersticialCarregado.equals(new Boolean(true)))
-			interstitialAd.show();
-		else
-			carregarIntersticial();
+		// shows the ad. Both run on the main thread, which the ads need, whatever thread calls.
+		setActivity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (intersticialCarregado.equals(new Boolean(true)))
+					interstitialAd.show();
+				else
+					carregarIntersticial();
+			}
+		});
 	}
 	
 }

@@ -30,8 +30,8 @@ public class InterfaceJsFacilitador {
 	
 	@JavascriptInterface
 	public boolean abrirURL(String URL) {
-		// Stays true unless the URL is a WhatsApp send link and com.whatsapp is not installed.
-		// Only in that case is nothing opened and false returned.
+		// Stays true unless the URL is a WhatsApp send link and com.whatsapp is not installed,
+		// or no app opens the URL. Only in those cases is nothing opened and false returned.
 		Boolean whatsAppNaoInstalado = new Boolean(true);
 				
 		if (URL.startsWith("whatsapp://send?phone")) {
@@ -50,7 +50,9 @@ public class InterfaceJsFacilitador {
          	i.setSelector(null);
          	setActivity.startActivity(i);
       	}  
-      	catch (Exception e) {}
+      	catch (Exception e) {
+      		whatsAppNaoInstalado = new Boolean(false);
+      	}
 		}
 		return whatsAppNaoInstalado;
 	}

@@ -85,6 +85,16 @@ public class MainActivity extends Activity
 			// para mostar o efeito de terceiro toque no link
   			findViewById(R.id.layoutContainerWebapp).setVisibility(View.GONE);
 
+			// Link externo não carrega no WebView, que expõe as interfaces Java:
+			// volta para a página inicial do WebApp e abre o link noutra app
+			String url = req.getUrl().toString();
+			if (!url.startsWith("file:///")) {
+				Admob.esconderBannerSmart();
+				webapp.loadUrl("file:///android_asset/app/codigo/index.html");
+				abrirOutrasApps(url);
+				return true;
+			}
+
             return super.shouldOverrideUrlLoading(view, req);
 		}
 

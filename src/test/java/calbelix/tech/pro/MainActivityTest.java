@@ -58,6 +58,11 @@ public class MainActivityTest extends AppTeste {
 		Intent aberto = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, aberto.getAction());
 		assertEquals(Uri.parse("https://www.example.com/"), aberto.getData());
+
+		webapp.loadUrl(SUCESSO);
+		assertTrue("link tocado não carrega no WebView", client.shouldOverrideUrlLoading(webapp, pedido("https://www.example.org/")));
+		assertEquals(INDEX, shadowOf(webapp).getLastLoadedUrl());
+		assertEquals(Uri.parse("https://www.example.org/"), shadowOf(activity).getNextStartedActivity().getData());
 	}
 
 	@Test
