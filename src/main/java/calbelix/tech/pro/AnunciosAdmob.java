@@ -48,7 +48,7 @@ public class AnunciosAdmob {
 	public void carregarBannerSmart() {
 		// bannerAdView is shared with carregarBannerMedium, which reassigns it. Once the standard
 		// banner loads, the field refers to the medium-rectangle view.
-		bannerAdView = (AdView)setActivity.findViewById(R.id.padraoBannerAdView);
+		bannerAdView = setActivity.findViewById(R.id.padraoBannerAdView);
 		
 		if (!bannerPadraoAdsCarregado.equals(new Boolean(true))) {
       	AdRequest adRequest = new AdRequest.Builder().build();
@@ -75,7 +75,7 @@ public class AnunciosAdmob {
 	}
 	
 	public void carregarBannerMedium() {
-		bannerAdView = (AdView)setActivity.findViewById(R.id.rectanguloMedioBannerAdView);
+		bannerAdView = setActivity.findViewById(R.id.rectanguloMedioBannerAdView);
 		
 		if (!bannerRectanguloMedioAdsCarregado.equals(new Boolean(true))) {
 			AdRequest adRequest = new AdRequest.Builder().build();

@@ -61,7 +61,7 @@ public class MainActivity extends Activity
     // Inicia o WebView da página HTML
     // ------------------------------------------------------------------------
 	private void carregarWebview(){
-		webapp = (WebView)findViewById(R.id.webapp);
+		webapp = findViewById(R.id.webapp);
         WebSettings ajustesWebapp = webapp.getSettings();
         ajustesWebapp.setJavaScriptEnabled(true);
         ajustesWebapp.setDatabaseEnabled(true);
