@@ -36,7 +36,7 @@ public class InterfaceJsAlarmManager {
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(setActivity, ID, intent, 0);
 			
 		// From API 23, this variant also fires while the device is idle in Doze.
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 			alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, dataSelecionada, pendingIntent);
       else
       	alarmManager.setExact(AlarmManager.RTC_WAKEUP, dataSelecionada, pendingIntent);

@@ -20,7 +20,7 @@ public class InterfaceJsFacilitador {
 	private boolean isAppInstalled(String appPackage) {
       try  {
       	// Only whether NameNotFoundException is thrown matters. The returned info is not used.
-      	setActivity.getPackageManager().getPackageInfo(appPackage, 1);
+      	setActivity.getPackageManager().getPackageInfo(appPackage, PackageManager.GET_ACTIVITIES);
          return true;
       }
       catch (PackageManager.NameNotFoundException e) {
