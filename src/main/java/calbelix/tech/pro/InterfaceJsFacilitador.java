@@ -32,14 +32,14 @@ public class InterfaceJsFacilitador {
 	public boolean abrirURL(String URL) {
 		// Stays true unless the URL is a WhatsApp send link and com.whatsapp is not installed,
 		// or no app opens the URL. Only in those cases is nothing opened and false returned.
-		Boolean whatsAppNaoInstalado = new Boolean(true);
+		Boolean podeAbrir = new Boolean(true);
 				
 		if (URL.startsWith("whatsapp://send?phone")) {
 			if (!isAppInstalled("com.whatsapp"))
-				whatsAppNaoInstalado = new Boolean(false);
+				podeAbrir = new Boolean(false);
 		}
 		
-		if (whatsAppNaoInstalado.equals(new Boolean(true))) {
+		if (podeAbrir.equals(new Boolean(true))) {
 			try {
       		Uri url = Uri.parse(URL);
          	Intent i = new Intent(Intent.ACTION_VIEW, url);
@@ -51,10 +51,10 @@ public class InterfaceJsFacilitador {
          	setActivity.startActivity(i);
       	}  
       	catch (Exception e) {
-      		whatsAppNaoInstalado = new Boolean(false);
+      		podeAbrir = new Boolean(false);
       	}
 		}
-		return whatsAppNaoInstalado;
+		return podeAbrir;
 	}
 	
 }
