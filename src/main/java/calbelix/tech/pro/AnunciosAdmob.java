@@ -34,10 +34,10 @@ public class AnunciosAdmob {
 		setContext = context;
 		setActivity = activity;
 		
-		bannerPadraoAdsCarregado = new Boolean(false);
-		bannerRectanguloMedioAdsCarregado = new Boolean(false);
-		intersticialCarregado = new Boolean(false);
-		bannerSmartDemorouCarregar = new Boolean(false);
+		bannerPadraoAdsCarregado = false;
+		bannerRectanguloMedioAdsCarregado = false;
+		intersticialCarregado = false;
+		bannerSmartDemorouCarregar = false;
 		
 		MobileAds.initialize(context, new OnInitializationCompleteListener() {
 			@Override
@@ -50,7 +50,7 @@ public class AnunciosAdmob {
 		// banner loads, the field refers to the medium-rectangle view.
 		bannerAdView = setActivity.findViewById(R.id.padraoBannerAdView);
 		
-		if (!bannerPadraoAdsCarregado.equals(new Boolean(true))) {
+		if (!bannerPadraoAdsCarregado) {
       	AdRequest adRequest = new AdRequest.Builder().build();
       	bannerAdView.loadAd(adRequest);
       	
@@ -59,14 +59,14 @@ public class AnunciosAdmob {
       		public void onAdLoaded() {
       			// The flag check stops repeated onAdLoaded calls on the same view from starting
       			// the medium load or the display more than once.
-      			if (bannerPadraoAdsCarregado.equals(new Boolean(false))) {
-      				bannerPadraoAdsCarregado = new Boolean(true);
+      			if (!bannerPadraoAdsCarregado) {
+      				bannerPadraoAdsCarregado = true;
       				
       				carregarBannerMedium();
       				
       				// True only if reservarEspacoBannerSmart ran before this load finished. The
       				// banner that was held back is shown now.
-      				if(bannerSmartDemorouCarregar.equals(new Boolean(true)))
+      				if(bannerSmartDemorouCarregar)
       					exibirBannerSmart();
       			}
       		}
@@ -77,14 +77,14 @@ public class AnunciosAdmob {
 	public void carregarBannerMedium() {
 		bannerAdView = setActivity.findViewById(R.id.rectanguloMedioBannerAdView);
 		
-		if (!bannerRectanguloMedioAdsCarregado.equals(new Boolean(true))) {
+		if (!bannerRectanguloMedioAdsCarregado) {
 			AdRequest adRequest = new AdRequest.Builder().build();
       	bannerAdView.loadAd(adRequest);
       	
       	bannerAdView.setAdListener(new AdListener() {
       		@Override
             public void onAdLoaded() {
-            	bannerRectanguloMedioAdsCarregado = new Boolean(true);
+            	bannerRectanguloMedioAdsCarregado = true;
             }
         });
      }
@@ -95,7 +95,7 @@ public class AnunciosAdmob {
 	 * layout and the standard banner.
 	 */
 	public void exibirBannerMedium() {
-		if (bannerRectanguloMedioAdsCarregado.equals(new Boolean(true))) {
+		if (bannerRectanguloMedioAdsCarregado) {
 			setActivity.findViewById(R.id.layoutContainerWebapp).setVisibility(View.GONE);
 			setActivity.findViewById(R.id.padraoBannerAdView).setVisibility(View.GONE);
 	   	setActivity.findViewById(R.id.containerPadraoBannerAdView).setVisibility(View.GONE);
@@ -115,10 +115,10 @@ public class AnunciosAdmob {
 	 * shows the banner later.
 	 */
 	public void reservarEspacoBannerSmart() {
-		if (bannerPadraoAdsCarregado.equals(new Boolean(true)))
+		if (bannerPadraoAdsCarregado)
 			exibirBannerSmart();
 		else {
-			bannerSmartDemorouCarregar = new Boolean(true);
+			bannerSmartDemorouCarregar = true;
 			setActivity.findViewById(R.id.layoutReservarEspacoBannerSmart).setVisibility(View.VISIBLE);
 		}
 	}
@@ -140,12 +140,12 @@ public class AnunciosAdmob {
 		interstitialAd.setAdListener(new AdListener() {
 			@Override
          public void onAdLoaded() {
-         	intersticialCarregado = new Boolean(true);
+         	intersticialCarregado = true;
          }
          
          @Override
          public void onAdClosed() {
-         	intersticialCarregado = new Boolean(false);
+         	intersticialCarregado = false;
          	carregarIntersticial();
          }
 		});
@@ -158,7 +158,7 @@ public class AnunciosAdmob {
 		setActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				if (intersticialCarregado.equals(new Boolean(true)))
+				if (intersticialCarregado)
 					interstitialAd.show();
 				else
 					carregarIntersticial();

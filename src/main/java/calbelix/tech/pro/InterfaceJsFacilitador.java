@@ -32,14 +32,14 @@ public class InterfaceJsFacilitador {
 	public boolean abrirURL(String URL) {
 		// Stays true unless the URL is a WhatsApp send link and com.whatsapp is not installed,
 		// or no app opens the URL. Only in those cases is nothing opened and false returned.
-		Boolean podeAbrir = new Boolean(true);
+		Boolean podeAbrir = true;
 				
 		if (URL.startsWith("whatsapp://send?phone")) {
 			if (!isAppInstalled("com.whatsapp"))
-				podeAbrir = new Boolean(false);
+				podeAbrir = false;
 		}
 		
-		if (podeAbrir.equals(new Boolean(true))) {
+		if (podeAbrir) {
 			try {
       		Uri url = Uri.parse(URL);
          	Intent i = new Intent(Intent.ACTION_VIEW, url);
@@ -51,7 +51,7 @@ public class InterfaceJsFacilitador {
          	setActivity.startActivity(i);
       	}  
       	catch (Exception e) {
-      		podeAbrir = new Boolean(false);
+      		podeAbrir = false;
       	}
 		}
 		return podeAbrir;
